@@ -1,0 +1,6 @@
+/**
+ * alles, was auf eine Drahtaenderung reagiert
+ */
+public interface ActionProc {
+    public void action ();
+}

@@ -1,0 +1,7 @@
+import java.util.Vector;
+
+/**
+ * die Intervalle einer Rasterzeile oder -spalte
+ */
+public class Tensor extends Vector {
+}
