@@ -90,9 +90,11 @@ public final class CircuitObject
       } /* end for vector */
       
       // Gates are activated only after all of them exist, so activation never sees a missing gate.
+      // Each gate's first action sets its outputs at the first propagate, as the editor's start does.
       for( int i = 0; i < internGatelist.size(); i++ ){
         gate = (Gate)internGatelist.get( i );
         gate.activateGate( internWirelist );
+        ( (ActionProc)gate ).action();
       }
 
    } /* end CircuitObject */
