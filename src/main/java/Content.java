@@ -136,7 +136,7 @@ public final class Content extends JPanel
    /**
     * liest eine gespeicherte Schaltung in ein neues Gitter
     */
-   public void open( String fName ){
+   private void open( String fName ){
       if ( wireList != null ) {
          Statusbar.info( 0, "STOP THE SIMULATION FIRST", Color.YELLOW );
          return;
