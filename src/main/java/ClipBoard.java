@@ -8,7 +8,7 @@ import java.util.Vector;
  * Ablage fuer Cut, Copy und Paste: der ausgewaehlte Teil als
  * CircuitSerializer, bezogen auf die linke obere Ecke der Auswahl
  */
-public final class ClipBoard implements Statics {
+public final class ClipBoard {
     private CircuitSerializer inhalt;
     private Dimension groesse;
     /**

@@ -10,7 +10,7 @@ import java.util.zip.InflaterInputStream;
  * das Raster des Editors: Gatterpins und freie Leitungsstuecke
  * als Intervalle auf den Rasterlinien, dazu die Gatterliste
  */
-public class Gitter implements Statics {
+public class Gitter {
     /**
      * Groesse in Rastereinheiten zu 16 Pixeln
      */

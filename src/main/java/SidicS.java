@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 /**
  * Simple Digital Circuit Simulator: der Start oeffnet das Hauptfenster
  */
-public final class SidicS implements Statics {
+public final class SidicS {
     public static JFrame mainFrame;
     /**
      * der Editor des Hauptfensters
