@@ -222,12 +222,11 @@ public class CircuitSerializer
 
 
    public void writeIntrons( String fName ){
-      try {
+      try ( FileOutputStream outputFile = new FileOutputStream( fName );
+            DeflaterOutputStream deflaterOutput = new DeflaterOutputStream( outputFile ) ) {
 
          ObjectOutputStream s = null;
 
-         FileOutputStream outputFile = new FileOutputStream( fName );
-         DeflaterOutputStream deflaterOutput = new DeflaterOutputStream( outputFile );
          s = new ObjectOutputStream( deflaterOutput );
          // Writes this whole object, both vectors included, through a deflate stream. Everything
          // in the vectors must be Serializable. close also finishes the compressed data.

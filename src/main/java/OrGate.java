@@ -328,6 +328,7 @@ public final class OrGate extends Gate implements ActionProc {
 
         g1.setFont (Statics.fonty3);
         g1.drawString (eins_txt, 30, 24);
+        g1.dispose ();
 
         g2 = images[1].createGraphics ();
         g2.setFont (Statics.fonty1);

@@ -96,5 +96,6 @@ final class QuaFrame extends JOptionPane implements Statics {
         dialog.setLocation (350,200);
         dialog.setSize (maxWidth, maxHeight);
         dialog.show ();
+        dialog.dispose ();
     }
 }

@@ -74,13 +74,13 @@ public final class RSFlipFlop extends Gate implements ActionProc {
 	
 	// state changes only on a rising clock edge
 	public int logical(int set, int reset, int clock) {
-	   // With S=R=1 on a rising edge, the method warns and returns before old_clock is updated.
-	   // old_clock then stays 0, so a later call with the clock still at 1 again counts as a
-	   // rising edge.
+	   // With S=R=1 on a rising edge, the method warns and keeps the state; the clock level is
+	   // still taken, so a later call with the clock still at 1 is no rising edge.
 	   if (clock == 1 && old_clock == 0) {
 		   	if(set == 1) {
 		   		if(reset == 1) {
 			 	   	Statusbar.info(0, "Irregular RS-Latch state (R=1,S=1)", Color.YELLOW);
+			 	   	old_clock = clock;
 			 	   	return d_state;
 		   		}
 		   		d_state = 1;
@@ -91,7 +91,6 @@ public final class RSFlipFlop extends Gate implements ActionProc {
 		   		}
 		   	}
 		}
-	   // Reached on every path except S=R=1 on a rising edge.
 	   old_clock = clock;
 	   return d_state;
         
@@ -261,6 +260,7 @@ public final class RSFlipFlop extends Gate implements ActionProc {
 			// of 10 puts it at y=32.
 			int csh = g.getFontMetrics().getAscent();
 			g.drawString(quer_txt, 37, 42 - csh);
+			g.dispose();
 
 			g = imageState[ 1 ].createGraphics();
 			g.setFont(Statics.fonty1b);

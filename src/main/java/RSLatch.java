@@ -256,6 +256,7 @@ public final class RSLatch extends Gate implements ActionProc {
 			// y=32.
 			int csh = g.getFontMetrics().getAscent();
 			g.drawString(quer_txt, 37, 42 - csh);
+			g.dispose();
 
 			g = imageState[ 1 ].createGraphics();
 			g.setFont(Statics.fonty1b);
