@@ -20,7 +20,7 @@ public final class ColFrame
 
    private final int maxWidth = 480;
    private final int maxHeight = 250;
-   private JComboBox colChoice;
+   private JComboBox delayChoice;
    private Gate theGate;
    /**
     * Indexes match the combo box entries. itemStateChanged maps the selected index back through
@@ -28,14 +28,14 @@ public final class ColFrame
     */
    private int[] delays = {5, 10, 15, 20, 25};
    private String ms = " ms";
-   private JButton butty;
+   private JButton okButton;
    private JLabel aLabel;
-   private final int shifty=50;
+   private final int offsetY=50;
 
    public ColFrame( Gate t, Point p ){
       super( SidicS.mainFrame );
-      // The dialog opens shifty pixels below p.
-      this.setLocation( p.x, shifty + p.y );
+      // The dialog opens offsetY pixels below p.
+      this.setLocation( p.x, offsetY + p.y );
 
       setResizable( false );
 
@@ -47,18 +47,18 @@ public final class ColFrame
       aLabel.setForeground( new Color( 150, 000, 000 ) );
       aLabel.setBorder( BorderFactory.createLoweredBevelBorder() );
 
-      colChoice = new JComboBox();
+      delayChoice = new JComboBox();
       // zeige Intervalle an
-      colChoice.addItem( " " + Integer.toString( delays[0] ) + ms );
-      colChoice.addItem( Integer.toString( delays[1] ) + ms );
-      colChoice.addItem( Integer.toString( delays[2] ) + ms );
-      colChoice.addItem( Integer.toString( delays[3] ) + ms );
-      colChoice.addItem( Integer.toString( delays[4] ) + ms );
+      delayChoice.addItem( " " + Integer.toString( delays[0] ) + ms );
+      delayChoice.addItem( Integer.toString( delays[1] ) + ms );
+      delayChoice.addItem( Integer.toString( delays[2] ) + ms );
+      delayChoice.addItem( Integer.toString( delays[3] ) + ms );
+      delayChoice.addItem( Integer.toString( delays[4] ) + ms );
 
-      colChoice.setEditable( false );
-      colChoice.setMaximumRowCount( 5 );
-      colChoice.addItemListener( this );
-      colChoice.setBorder( BorderFactory.createLoweredBevelBorder() );
+      delayChoice.setEditable( false );
+      delayChoice.setMaximumRowCount( 5 );
+      delayChoice.addItemListener( this );
+      delayChoice.setBorder( BorderFactory.createLoweredBevelBorder() );
 
       // aktuelles Intervall vorauswählen
       int dn = ( (Oszilloskop)t ).getUpdateDelay();
@@ -66,20 +66,20 @@ public final class ColFrame
          if ( delays[i] == dn ) {
             // The listener is already registered, so this preselection calls itemStateChanged and
             // sets the same delay again.
-            colChoice.setSelectedIndex( i );
+            delayChoice.setSelectedIndex( i );
             break;
          }
 
       getContentPane().setLayout( new GridLayout( 3, 1, 0, 0 ) );
       getContentPane().add( aLabel );
-      getContentPane().add( colChoice );
+      getContentPane().add( delayChoice );
 
-      butty = new JButton();
-      butty.setForeground( Color.BLUE );
-      butty.setText( "OK" );
-      butty.addActionListener( this );
-      butty.setBorder( BorderFactory.createEtchedBorder() );
-      getContentPane().add( butty );
+      okButton = new JButton();
+      okButton.setForeground( Color.BLUE );
+      okButton.setText( "OK" );
+      okButton.addActionListener( this );
+      okButton.setBorder( BorderFactory.createEtchedBorder() );
+      getContentPane().add( okButton );
 
    }
 
@@ -92,13 +92,11 @@ public final class ColFrame
 
       JComboBox box = (JComboBox)e.getSource();
 
-      int index = box.getSelectedIndex();
+      int delay = delays[box.getSelectedIndex()];
 
-      index = delays[index];
-
-      Statusbar.info( 0, "Set Updateintervall to: " + Integer.toString( index ) + " ms", Color
+      Statusbar.info( 0, "Set Updateintervall to: " + Integer.toString( delay ) + " ms", Color
          .WHITE );
-      ( (Oszilloskop)theGate ).setUpdateDelay( index );
+      ( (Oszilloskop)theGate ).setUpdateDelay( delay );
 
    }
 

@@ -35,9 +35,9 @@ implements Statics {
   
   public BufferedImage shiftIt( BufferedImage bi ){
     // Four tables, one per band, require a source image with four components.
-    ByteLookupTable blup = new ByteLookupTable( 0, lookupTable );     
-    LookupOp lop = new LookupOp( blup,null );
-    return( lop.filter( bi,null ));
+    ByteLookupTable lookup = new ByteLookupTable( 0, lookupTable );     
+    LookupOp op = new LookupOp( lookup,null );
+    return( op.filter( bi,null ));
   }
   
 }

@@ -371,25 +371,25 @@ public final class OrGate extends Gate implements ActionProc {
         final int breit = 30;
         final int hoch = 36;
         final int distance = 22;
-        BufferedImage hullsias = Statics.GraphConf.createCompatibleImage (breit, hoch, Transparency.TRANSLUCENT);
-        Graphics2D ot = hullsias.createGraphics ();
+        BufferedImage icon = Statics.GraphConf.createCompatibleImage (breit, hoch, Transparency.TRANSLUCENT);
+        Graphics2D g = icon.createGraphics ();
 
-        makeIconGateBody (ot, hoch, breit, distance);
+        makeIconGateBody (g, hoch, breit, distance);
 
-        ot.setFont (Statics.fonty1);
-        ot.setColor (Color.WHITE);
-        ot.drawString (gr_txt, 7, 12);
-        ot.drawString (gl_txt, 7, 18);
+        g.setFont (Statics.fonty1);
+        g.setColor (Color.WHITE);
+        g.drawString (gr_txt, 7, 12);
+        g.drawString (gl_txt, 7, 18);
 
-        ot.setFont (Statics.fonty2b);
-        ot.drawString (eins_txt, 15, 17);
+        g.setFont (Statics.fonty2b);
+        g.drawString (eins_txt, 15, 17);
 
-        ot.setColor (Statics.lineCol);
-        ot.drawLine (0, 6, 3, 6);
-        ot.drawLine (0, 30, 3, 30);
+        g.setColor (Statics.lineCol);
+        g.drawLine (0, 6, 3, 6);
+        g.drawLine (0, 30, 3, 30);
         // Ausgang
-        ot.drawLine (26, hoch/2, breit-1, hoch/2);
+        g.drawLine (26, hoch/2, breit-1, hoch/2);
 
-        return new ImageIcon (hullsias);
+        return new ImageIcon (icon);
     }
 }

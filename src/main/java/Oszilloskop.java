@@ -200,21 +200,21 @@ public final class Oszilloskop extends Gate implements ActionProc {
     /**
     * das trockene, nicht aktive Ger"ust des Gatters
     */
-    public void drawGate(Graphics2D p_draw_image) {
-    p_draw_image.drawImage(oszilloskopImage[0],
+    public void drawGate(Graphics2D g) {
+    g.drawImage(oszilloskopImage[0],
             drawPoint.x, drawPoint.y, aPanel);
     }
 
     /**
     * sonstiges Bild fuer die 'logischen' Berechnungen
     */
-    public void drawReactiveGate(Graphics2D p_draw_image) {
+    public void drawReactiveGate(Graphics2D g) {
 
     // The symbol is redrawn first so the traces appear on top of it.
-    p_draw_image.drawImage(oszilloskopImage[0],
+    g.drawImage(oszilloskopImage[0],
                     drawPoint.x, drawPoint.y, aPanel);
         for (int i = 0; i < 4; i++) {
-                speicher[i].drawShiftRegister(p_draw_image);
+                speicher[i].drawShiftRegister(g);
         }
     }
 

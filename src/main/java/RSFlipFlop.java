@@ -96,9 +96,9 @@ public final class RSFlipFlop extends Gate implements ActionProc {
         
 	}
 	   
-	public RSFlipFlop(TSTable timingSim, Gitter gitter, int layer, int orientation,
+	public RSFlipFlop(TSTable timingSim, Gitter gitter, int index, int orientation,
 	                 Point location)  {
-		super(timingSim, gitter, layer, orientation, location, nrInPins, nrOutPins);
+		super(timingSim, gitter, index, orientation, location, nrInPins, nrOutPins);
 
 		// Grid cells are 16 pixels (<<4). For example, pRef (2,3) gives drawPoint (32,56). Inputs
 		// sit in column pRef.x at rows y+1..y+3, and outputs in column x+3 at rows y+1 and y+3.

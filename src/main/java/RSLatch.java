@@ -94,9 +94,9 @@ public final class RSLatch extends Gate implements ActionProc {
 	        
 	}
 	   
-	public RSLatch(TSTable timingSim, Gitter gitter, int layer, int orientation,
+	public RSLatch(TSTable timingSim, Gitter gitter, int index, int orientation,
 	                 Point location)  {
-		super(timingSim, gitter, layer, orientation, location, nrInPins, nrOutPins);
+		super(timingSim, gitter, index, orientation, location, nrInPins, nrOutPins);
 
 		// Grid cells are 16 pixels. The pin placement for each orientation is identical to
 		// RSFlipFlop.
