@@ -250,16 +250,16 @@ public final class OrGate extends Gate implements ActionProc {
     public void activateGate (WireList list) {
         // Must run before action, which reads these wires. Only the two inputs register this gate,
         // so a change on the output wire never triggers action.
-        wires[0] = new Wire [2];
-        wires[1] = new Wire [1];
+        wires[0] = new Wire [nrInPins];
+        wires[1] = new Wire [nrOutPins];
         int n;
-        for (n=0; n<2; n++) {
+        for (n=0; n<nrInPins; n++) {
             wires[0][n] = (Wire) list.get (localWireIds[0][n]);
         }
-        for (n=0; n<1; n++) {
+        for (n=0; n<nrOutPins; n++) {
             wires[1][n] = (Wire) list.get (localWireIds[1][n]);
         }
-        for (n=0; n<2; n++) {
+        for (n=0; n<nrInPins; n++) {
             wires[0][n].addAction (this);
         }
     }

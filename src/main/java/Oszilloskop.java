@@ -33,7 +33,7 @@ public final class Oszilloskop extends Gate implements ActionProc {
     /**
      * Samples per trace: 112-20-2-2 = 88.
      */
-    private final static int RegisterLaenge=(7*16)-20-2-2;
+    private final static int RegisterLaenge=(orLen*16)-20-2-2;
     /**
      * Period handed to scheduleAtFixedRate. A change applies only from the next startOszi.
      */
@@ -186,10 +186,10 @@ public final class Oszilloskop extends Gate implements ActionProc {
     public void activateGate(WireList list) {
         // There is no output array and no addAction call; the inputs are read only by the timer
         // task.
-        wires[0] = new Wire[4];
+        wires[0] = new Wire[nrInPins];
 
         int n;
-        for(n=0; n<4; n++) {
+        for(n=0; n<nrInPins; n++) {
         wires[0][n] = (Wire) list.get(localWireIds[0][n]);
         }
     }

@@ -197,17 +197,17 @@ public final class RSLatch extends Gate implements ActionProc {
 	 * at once.
 	 */
 	public void activateGate(WireList wiresMain) {
-		wires[ 0 ] = new Wire[3];
-		wires[ 1 ] = new Wire[2];
+		wires[ 0 ] = new Wire[nrInPins];
+		wires[ 1 ] = new Wire[nrOutPins];
 
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < nrInPins; i++)
 			wires[ 0 ][ i ] = (Wire) wiresMain.get(localWireIds[0][i]);
 
 		for (int i = 0; i < nrOutPins; i++) {
 			wires[ 1 ][ i ] = (Wire) wiresMain.get(localWireIds[1][i]);
 		}
 
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < nrInPins; i++)
 			wires[0][i].addAction(this);
 	}
 
