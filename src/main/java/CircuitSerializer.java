@@ -225,9 +225,7 @@ public class CircuitSerializer
       try ( FileOutputStream outputFile = new FileOutputStream( fName );
             DeflaterOutputStream deflaterOutput = new DeflaterOutputStream( outputFile ) ) {
 
-         ObjectOutputStream s = null;
-
-         s = new ObjectOutputStream( deflaterOutput );
+         ObjectOutputStream s = new ObjectOutputStream( deflaterOutput );
          // Writes this whole object, both vectors included, through a deflate stream. Everything
          // in the vectors must be Serializable. close also finishes the compressed data.
          s.writeObject( this );

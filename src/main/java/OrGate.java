@@ -297,7 +297,6 @@ public final class OrGate extends Gate implements ActionProc {
         // The height is 48, not gateSize.height 64; the 8-pixel offset in the constructor makes up
         // the difference.
         int hoch = 48;
-        int distance = breit/2;
         BufferedImage [] images = new BufferedImage [4];
 
         images[0] = Statics.GraphConf.createCompatibleImage (breit, hoch, Transparency.TRANSLUCENT);

@@ -17,7 +17,7 @@ import javax.swing.ScrollPaneConstants;
 final class QuaFrame extends JOptionPane implements Statics {
     private final int maxWidth=480, maxHeight=250;
     private String s1 = "OK";
-    private javax.swing.JDialog dialog;
+    private JDialog dialog;
     JTextArea jtext;
     private JScrollPane scroller;
     private String ueber = "usefull hints?";
